@@ -145,7 +145,7 @@ class CommonModule extends ReactContextBaseJavaModule {
     /**
      * The point (x, y) is given in an image `width` pixels wide and is mapped onto the bitmap by a
      * whole-number ratio. With width 1080 and a 540 px bitmap the factor is 2, so x=100 becomes
-     * 200. With width 1000 and a 3000 px bitmap the factor is 3. The callback gets (r, g, b), or
+     * 50. With width 1000 and a 3000 px bitmap the factor is 3. The callback gets (r, g, b), or
      * just (-1) when the file is not found.
      */
     @ReactMethod
@@ -157,8 +157,8 @@ class CommonModule extends ReactContextBaseJavaModule {
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
 
             if (width > bitmap.getWidth()) {
-                x = width / bitmap.getWidth() * x;
-                y = width / bitmap.getWidth() * y;
+                x = x / (width / bitmap.getWidth());
+                y = y / (width / bitmap.getWidth());
             } else {
                 x = bitmap.getWidth() / width * x;
                 y = bitmap.getWidth() / width * y;

@@ -32,15 +32,15 @@ public class ImageCropModule extends ReactContextBaseJavaModule {
         // Only landscape images are cropped; portrait and square files are left unchanged.
         if (w > h) {
             double ratio = w/h;
-            // ch = h*h/w. For 4000x3000, ch = 2250, giving a 2250x3000 crop from the top-left
-            // corner. The file is overwritten in place, and x (875) is only logged.
+            // ch = h*h/w. For 4000x3000, ch = 2250, giving the centred 2250x3000 crop from x = 875.
+            // The file is overwritten in place.
             double ch = h/ratio;
             double sx = (w - ch)/2;
             double sy = 0;
             int x = (int)sx;
             int y = (int)sy;
             Log.e("croppppppppp", ch + "&" + w + "&" + h + "&" + x + "&" + y);
-            ImageUtils.cropImg(filePath, filePath, 0, 0, (int)ch, (int)h);
+            ImageUtils.cropImg(filePath, filePath, x, y, (int)ch, (int)h);
         }
     }
 

@@ -53,6 +53,7 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
         super(reactContext);
         this.context = reactContext;
          mActivity = getCurrentActivity();
+        reactContext.addActivityEventListener(this);
     }
 
     private static void runOnMainThread(Runnable runnable) {

@@ -1,0 +1,24 @@
+package com.facebook.react;
+
+import android.app.Application;
+
+import java.util.List;
+
+/** Stand-in for React Native's host (stubs/): it lists the app's packages and holds the instance manager. */
+public abstract class ReactNativeHost {
+    private final Application application;
+    private ReactInstanceManager reactInstanceManager;
+
+    protected ReactNativeHost(Application application) {
+        this.application = application;
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        if (reactInstanceManager == null) {
+            reactInstanceManager = new ReactInstanceManager(application, getPackages());
+        }
+        return reactInstanceManager;
+    }
+
+    protected abstract List<ReactPackage> getPackages();
+}
