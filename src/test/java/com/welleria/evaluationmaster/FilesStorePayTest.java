@@ -10,7 +10,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 
 import com.alipay.sdk.app.PayTask;
 import com.welleria.evaluationmaster.alipay.AlipayModule;
@@ -20,7 +19,7 @@ import com.welleria.evaluationmaster.download.DownloadApk;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.util.Collections;
@@ -74,7 +73,7 @@ public class FilesStorePayTest extends AppTestBase {
         download.downloading("", "");
         assertEquals("market://details?id=com.welleria.evaluationmaster",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        ShadowBuild.setManufacturer("Xiaomi");
         download.downloading("", "");
         assertEquals("http://app.mi.com/details?id=com.welleria.evaluationmaster",
                 shadowOf(activity).getNextStartedActivity().getDataString());
