@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -51,6 +52,7 @@ public class FilesStorePayTest extends AppTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(KeyStr.REQUEST_FILE_CODE, pick.requestCode);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        assertTrue(Arrays.asList(pick.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("application/vnd.ms-excel"));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         assertTrue(events("fileSelected").isEmpty());
         File excel = new File(activity.getExternalFilesDir(null), "report.xlsx");
@@ -65,6 +67,8 @@ public class FilesStorePayTest extends AppTestBase {
         ((FileModule) module("FileModule")).refreshRecentFile("report.xlsx", excel.getPath());
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getCompletedDownloadsCount());
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                shadowOf(downloads).getCompletedDownload(0).getMimeType());
     }
 
     @Test

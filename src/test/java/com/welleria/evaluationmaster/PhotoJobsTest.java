@@ -37,20 +37,21 @@ public class PhotoJobsTest extends AppTestBase {
     }
 
     @Test
-    public void compressSeveralScalesEachIntoCache() throws Exception {
+    public void compressSeveralFitsEachIntoCache() throws Exception {
         WritableNativeArray paths = new WritableNativeArray();
         paths.pushString(image("a.png", 300, 500, Color.RED, Bitmap.CompressFormat.PNG).getPath());
-        paths.pushString("file://" + image("b.png", 200, 100, Color.BLUE, Bitmap.CompressFormat.PNG).getPath());
+        paths.pushString("file://" + image("b.png", 2000, 1000, Color.BLUE, Bitmap.CompressFormat.PNG).getPath());
         ((CompressModule) module("CompressModule")).compressImgArrByLuBan(paths, 0, calls::add);
         assertEquals(1, calls.size());
         List<?> results = (List<?>) calls.get(0)[0];
         assertEquals(2, results.size());
-        for (Object path : results) {
-            String file = ((String) path).replace("file://", "");
+        int[][] sizes = {{300, 500}, {960, 480}};
+        for (int i = 0; i < 2; i++) {
+            String file = ((String) results.get(i)).replace("file://", "");
             assertTrue(file.startsWith(activity.getExternalCacheDir().getPath()));
             Bitmap scaled = BitmapFactory.decodeFile(file);
-            assertEquals(960, scaled.getWidth());
-            assertEquals(1714, scaled.getHeight());
+            assertEquals(sizes[i][0], scaled.getWidth());
+            assertEquals(sizes[i][1], scaled.getHeight());
         }
     }
 

@@ -97,6 +97,8 @@ public class ShareModuleTest extends AppTestBase {
         Intent sent = answer(Activity.RESULT_CANCELED, null);
         assertEquals(gif.length(), sent.getByteArrayExtra("gif").length);
         assertArrayEquals(new Object[]{"取消分享"}, calls.get(0));
+        share().shareGif("file://" + gif.getPath() + ".missing", WEIXIN, calls::add);
+        assertTrue(((String) calls.get(1)[0]).startsWith("分享失败"));
     }
 
     @Test

@@ -36,7 +36,7 @@ import com.welleria.evaluationmaster.uverify.UverifyPackage;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.math.BigDecimal;
 
 class CommonModule extends ReactContextBaseJavaModule {
@@ -143,10 +143,10 @@ class CommonModule extends ReactContextBaseJavaModule {
 
 
     /**
-     * The point (x, y) is given in an image `width` pixels wide and is mapped onto the bitmap by a
-     * whole-number ratio. With width 1080 and a 540 px bitmap the factor is 2, so x=100 becomes
-     * 50. With width 1000 and a 3000 px bitmap the factor is 3. The callback gets (r, g, b), or
-     * just (-1) when the file is not found.
+     * The point (x, y) is given in an image `width` pixels wide and is scaled onto the bitmap by
+     * bitmap width / width. With width 1080 and a 540 px bitmap x=100 becomes 50, with width 720
+     * it becomes 75, and with width 1000 and a 3000 px bitmap it becomes 300. The callback gets
+     * (r, g, b), or just (-1) when the file is not found.
      */
     @ReactMethod
     public void getImgRGB(String path, int x, int y, int width, final Callback resultCallback) {
@@ -155,13 +155,14 @@ class CommonModule extends ReactContextBaseJavaModule {
 
             FileInputStream fis = new FileInputStream(new File(path));
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
 
             if (width > bitmap.getWidth()) {
-                x = x / (width / bitmap.getWidth());
-                y = y / (width / bitmap.getWidth());
+                x = x * bitmap.getWidth() / width;
+                y = y * bitmap.getWidth() / width;
             } else {
-                x = bitmap.getWidth() / width * x;
-                y = bitmap.getWidth() / width * y;
+                x = x * bitmap.getWidth() / width;
+                y = y * bitmap.getWidth() / width;
             }
             int mPixel = bitmap.getPixel(x, y);
 
@@ -172,7 +173,7 @@ class CommonModule extends ReactContextBaseJavaModule {
             int greenValue = Color.green(mPixel);
             System.out.println("find--RGB:r=" + redValue + ",g=" + greenValue + ",b=" + blueValue);
             resultCallback.invoke(redValue, greenValue, blueValue);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             resultCallback.invoke(-1);
         }

@@ -125,8 +125,11 @@ public class CompressModule extends ReactContextBaseJavaModule {
                             Log.e("path cccccccccc", "" + Uri.fromFile(file));
                             String newPath = PathUtils.getExternalCacheDir(reactContext) + File.separator + file.getName();
                             // The result is written to the external cache dir under the compressed
-                            // file's name, at exactly 960x1714.
-                            scaleImage(file.getAbsolutePath(), 960, 1714, newPath);
+                            // file's name, fitted inside 960x1714. If that fails, the compressed file
+                            // itself is the result.
+                            if (scaleImage(file.getAbsolutePath(), 960, 1714, newPath) == null) {
+                                newPath = file.getAbsolutePath();
+                            }
 
                             Log.e("path ddddddddddd", "" + Uri.fromFile(new File(newPath)).toString());
                             Log.e("path eeeeeeeee", "" + Uri.decode(Uri.fromFile(new File(newPath)).toString()));
@@ -222,10 +225,14 @@ public class CompressModule extends ReactContextBaseJavaModule {
         // 保存图片到文件并释放资源
         if (scaledBitmap != null) {
             // 缩放图片
-            Bitmap resizedBitmap = Bitmap.createScaledBitmap(scaledBitmap, maxWidth, maxHeight, true);
-            scaledBitmap.recycle();
-            saveBitmapToFile(resizedBitmap, targetPath);
-            return resizedBitmap;
+            // Kept to the original's aspect ratio and never enlarged. For that same size
+            // createScaledBitmap may hand back the decoded bitmap itself, which must stay unrecycled.
+            float fit = Math.min(scale, 1.0f);
+            Bitmap resizedBitmap = Bitmap.createScaledBitmap(scaledBitmap, Math.round(options.outWidth * fit), Math.round(options.outHeight * fit), true);
+            if (resizedBitmap != scaledBitmap) {
+                scaledBitmap.recycle();
+            }
+            return saveBitmapToFile(resizedBitmap, targetPath) ? resizedBitmap : null;
         }
         return null;
     }

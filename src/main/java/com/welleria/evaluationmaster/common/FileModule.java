@@ -91,7 +91,7 @@ public class FileModule extends ReactContextBaseJavaModule {
         // EXTRA_MIME_TYPES exists from API 19.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{
-                    "application/vnd.ms-excel application/x-excel",
+                    "application/vnd.ms-excel", "application/x-excel",
                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
             });
         }
@@ -105,7 +105,7 @@ public class FileModule extends ReactContextBaseJavaModule {
     public void refreshRecentFile(String excelName,String excelPath) {
         DownloadManager downloadManager = (DownloadManager) reactContext.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
         File        dstfile=new File(excelPath);
-        String mineType="application/vnd.ms-excel|application/x-excel|application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+        String mineType=dstfile.getName().endsWith(".xls") ? "application/vnd.ms-excel" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
         // The file is registered as a finished download that is media-scannable, with no
         // notification. Its length is read now, and File.length gives 0 for a missing file.
         downloadManager.addCompletedDownload(dstfile.getName(),dstfile.getName(),true,mineType, dstfile.getAbsolutePath(),dstfile.length(),false);
@@ -113,7 +113,7 @@ public class FileModule extends ReactContextBaseJavaModule {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, excelName);
 
-        mineType="application/vnd.ms-excel|application/x-excel|application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+        mineType=excelName.endsWith(".xls") ? "application/vnd.ms-excel" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
 
         values.put(MediaStore.MediaColumns.MIME_TYPE, mineType);
 

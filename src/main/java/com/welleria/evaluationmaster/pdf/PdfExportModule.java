@@ -44,8 +44,8 @@ class PdfExportModule extends ReactContextBaseJavaModule {
 
         PdfDocument document = new PdfDocument();
         int count = 0;
-        // If any image fails to decode, the method returns without writing a file or invoking the
-        // callback.
+        // If any image fails to decode, the document is closed and the callback gets "" without a
+        // file being written.
         while (count < imageArr.size()) {
             // Strips the URI scheme so BitmapFactory receives a plain filesystem path.
             String pathStr = imageArr.getString(count).replace("file://", "");
@@ -66,18 +66,21 @@ class PdfExportModule extends ReactContextBaseJavaModule {
 
                 document.finishPage(page);
             } else {
+                document.close();
+                createFileFinished.invoke("");
                 return;
             }
         }
 
-        // Write errors are only printed, and the callback still receives the path even when no
-        // file was written.
-        try {
-            document.writeTo(new FileOutputStream(pdfFile));
+        // On a write error the callback gets "" in place of the path.
+        try (FileOutputStream out = new FileOutputStream(pdfFile)) {
+            document.writeTo(out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            stringPath = "";
         } catch (IOException e) {
             e.printStackTrace();
+            stringPath = "";
         }
 
         createFileFinished.invoke(stringPath);

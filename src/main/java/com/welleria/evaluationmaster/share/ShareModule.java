@@ -118,7 +118,7 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
 
                                 @Override
                                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                                    Log.e("umshare error == ", throwable.getMessage());
+                                    Log.e("umshare error == ", "" + throwable.getMessage());
                                                             callback.invoke("分享失败：" + throwable.getMessage());
 
                                 }
@@ -175,10 +175,13 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
                 int length = inputStream.available();
                 byte bytes[] = new byte[length];
                 inputStream.read(bytes);
+                inputStream.close();
                 System.out.println("--------------------------bytes.length:"+length);
                 emoji = new UMEmoji(getReactApplicationContext(), bytes);
             }catch (Exception e){
                 e.printStackTrace();
+                callback.invoke("分享失败：" + e.getMessage());
+                return;
             }
             System.out.println("----1----");
             emoji.setThumb(image);

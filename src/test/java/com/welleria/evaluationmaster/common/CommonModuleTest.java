@@ -79,13 +79,19 @@ public class CommonModuleTest extends AppTestBase {
         Bitmap bitmap = Bitmap.createBitmap(540, 540, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         bitmap.setPixel(50, 50, Color.RED);
+        bitmap.setPixel(75, 75, Color.RED);
+        bitmap.setPixel(54, 54, Color.RED);
         String path = save(bitmap, "photo.png", Bitmap.CompressFormat.PNG).getPath();
         common().getImgRGB(path, 100, 100, 1080, calls::add);
         common().getImgRGB(path, 25, 25, 270, calls::add);
         common().getImgRGB(path + ".missing", 1, 1, 1080, calls::add);
+        common().getImgRGB(path, 100, 100, 720, calls::add);
+        common().getImgRGB(path, 40, 40, 400, calls::add);
         assertArrayEquals(new Object[]{255, 0, 0}, calls.get(0));
         assertArrayEquals(new Object[]{255, 0, 0}, calls.get(1));
         assertArrayEquals(new Object[]{-1}, calls.get(2));
+        assertArrayEquals(new Object[]{255, 0, 0}, calls.get(3));
+        assertArrayEquals(new Object[]{255, 0, 0}, calls.get(4));
     }
 
     @Test

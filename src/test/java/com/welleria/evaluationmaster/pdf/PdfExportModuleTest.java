@@ -2,7 +2,6 @@ package com.welleria.evaluationmaster.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -19,12 +18,12 @@ import java.io.File;
 public class PdfExportModuleTest extends AppTestBase {
 
     @Test
-    public void undecodableImageWritesNoPdf() {
+    public void undecodableImageAnswersEmptyAndWritesNoPdf() {
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         WritableNativeArray images = new WritableNativeArray();
         images.pushString("file://" + activity.getExternalFilesDir("") + "/none.png");
         ((PdfExportModule) module("PdfExportModule")).createPdf(images, "report.pdf", calls::add);
-        assertTrue(calls.isEmpty());
+        assertEquals("", calls.get(0)[0]);
         assertFalse(new File(activity.getExternalFilesDir(""), "pdf/report.pdf").exists());
 
         float[] values = new float[9];

@@ -14,8 +14,11 @@ public class BitMapUtil {
         return PathUtils.getPath(context, uri);
     }
 
-    /** A copy no larger than THUMB_SIDE on its longer side, for share thumbnails. */
+    /** A copy no larger than THUMB_SIDE on its longer side, for share thumbnails; null for none. */
     public static Bitmap ImageCompress(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         float scale = (float) THUMB_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (scale >= 1) {
             return bitmap;
