@@ -157,13 +157,8 @@ class CommonModule extends ReactContextBaseJavaModule {
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             fis.close();
 
-            if (width > bitmap.getWidth()) {
-                x = x * bitmap.getWidth() / width;
-                y = y * bitmap.getWidth() / width;
-            } else {
-                x = x * bitmap.getWidth() / width;
-                y = y * bitmap.getWidth() / width;
-            }
+            x = x * bitmap.getWidth() / width;
+            y = y * bitmap.getWidth() / width;
             int mPixel = bitmap.getPixel(x, y);
 
             System.out.println("find--xy:,x=" + x + ",y=" + y);

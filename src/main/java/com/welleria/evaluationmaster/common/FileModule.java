@@ -113,8 +113,6 @@ public class FileModule extends ReactContextBaseJavaModule {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, excelName);
 
-        mineType=excelName.endsWith(".xls") ? "application/vnd.ms-excel" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
-
         values.put(MediaStore.MediaColumns.MIME_TYPE, mineType);
 
         Uri external;
