@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.PlatformConfig;
+import com.welleria.evaluationmaster.constants.KeyStr;
 import com.welleria.evaluationmaster.umeng.PushHelper;
 import com.welleria.evaluationmaster.utils.DeviceInfo;
 import com.welleria.evaluationmaster.utils.SharedPreferenceData;
@@ -181,7 +182,7 @@ class CommonModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void openSensor() {
-        Intent intent = new Intent("broad_key_sensor_on");
+        Intent intent = new Intent(KeyStr.BROAD_KEY_SENSOR_ON);
         intent.putExtra("rate", SensorManager.SENSOR_DELAY_NORMAL);
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(reactContext);
         broadcaster.sendBroadcast(intent);
@@ -189,7 +190,7 @@ class CommonModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openUISensor() {
-        Intent intent = new Intent("broad_key_sensor_on");
+        Intent intent = new Intent(KeyStr.BROAD_KEY_SENSOR_ON);
         intent.putExtra("rate", SensorManager.SENSOR_DELAY_UI);
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(reactContext);
         broadcaster.sendBroadcast(intent);
@@ -197,7 +198,7 @@ class CommonModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void closeSensor() {
-        Intent intent = new Intent("broad_key_sensor_off");
+        Intent intent = new Intent(KeyStr.BROAD_KEY_SENSOR_OFF);
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(reactContext);
         broadcaster.sendBroadcast(intent);
     }

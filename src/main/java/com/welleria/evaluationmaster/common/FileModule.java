@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.welleria.evaluationmaster.constants.KeyStr;
 
 import java.io.File;
 
@@ -97,7 +98,7 @@ public class FileModule extends ReactContextBaseJavaModule {
         }
 
         if(reactContext.getCurrentActivity()!=null){
-            reactContext.getCurrentActivity().startActivityForResult(intent,2001);
+            reactContext.getCurrentActivity().startActivityForResult(intent,KeyStr.REQUEST_FILE_CODE);
         }
     }
 
