@@ -36,9 +36,8 @@ public class ImageCropModule extends ReactContextBaseJavaModule {
             // The file is overwritten in place.
             double ch = h/ratio;
             double sx = (w - ch)/2;
-            double sy = 0;
             int x = (int)sx;
-            int y = (int)sy;
+            int y = 0;
             Log.e("croppppppppp", ch + "&" + w + "&" + h + "&" + x + "&" + y);
             ImageUtils.cropImg(filePath, filePath, x, y, (int)ch, (int)h);
         }

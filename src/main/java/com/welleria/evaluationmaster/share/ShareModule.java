@@ -92,7 +92,7 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
          final SHARE_MEDIA sharePlatform=getSharePlatform(platform);
         // The callback fires only from the share listener. When the platform is not installed
         // nothing is reported back.
-        if(UMShareAPI.get(getReactApplicationContext()).isInstall((Activity)getReactApplicationContext().getCurrentActivity(),sharePlatform)) {
+        if(UMShareAPI.get(getReactApplicationContext()).isInstall(getReactApplicationContext().getCurrentActivity(),sharePlatform)) {
             Log.e("share path == ",BitMapUtil.getImageAbsolutePath(getReactApplicationContext().getCurrentActivity(), Uri.parse(imgPath)) + " ");
             Log.e("share path1 == ", PathUtils.getPath(getReactApplicationContext(), Uri.parse(imgPath)) + " ");
             Bitmap bitmap= BitmapFactory.decodeFile(PathUtils.getPath(getReactApplicationContext(), Uri.parse(imgPath)));
@@ -141,7 +141,7 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
     @ReactMethod
     public void isInstallPlatform(int platform,final Callback callback) {
         final SHARE_MEDIA sharePlatform=getSharePlatform(platform);
-        boolean installed=UMShareAPI.get(getReactApplicationContext()).isInstall((Activity)getReactApplicationContext().getCurrentActivity(),sharePlatform);
+        boolean installed=UMShareAPI.get(getReactApplicationContext()).isInstall(getReactApplicationContext().getCurrentActivity(),sharePlatform);
           System.out.println("是否安装:"+installed+",sharePlatform="+sharePlatform);
           callback.invoke(installed);
     }
@@ -153,7 +153,7 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
         System.out.println("imgPath==="+path);
 
         final SHARE_MEDIA sharePlatform=getSharePlatform(platform);
-        boolean installed=UMShareAPI.get(getReactApplicationContext()).isInstall((Activity)getReactApplicationContext().getCurrentActivity(),sharePlatform);
+        boolean installed=UMShareAPI.get(getReactApplicationContext()).isInstall(getReactApplicationContext().getCurrentActivity(),sharePlatform);
         System.out.println("是否安装:"+installed+",sharePlatform="+sharePlatform);
         if(installed) {
             // The thumbnail is decoded from the original imgPath URI through BitMapUtil, not from
@@ -165,7 +165,6 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
             System.out.println("image=="+image);
 
 
-            File gifImg=new File(path);
             UMEmoji emoji = null;
             System.out.println("emoji=="+emoji);
             try {
@@ -234,7 +233,7 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
 
         final SHARE_MEDIA sharePlatform=getSharePlatform(platform);
 
-        if(UMShareAPI.get(getReactApplicationContext()).isInstall((Activity)getReactApplicationContext().getCurrentActivity(),sharePlatform)){
+        if(UMShareAPI.get(getReactApplicationContext()).isInstall(getReactApplicationContext().getCurrentActivity(),sharePlatform)){
         // share a webpage
         final UMWeb web = new UMWeb(url);
         web.setTitle(title);                                                   //标题
@@ -285,7 +284,7 @@ public class ShareModule extends ReactContextBaseJavaModule  implements Activity
         final SHARE_MEDIA sharePlatform=getSharePlatform(platform);
         // If the platform is not installed, the only result is a log line and the callback is
         // never invoked.
-        if(UMShareAPI.get(getReactApplicationContext()).isInstall((Activity)getReactApplicationContext().getCurrentActivity(),sharePlatform)){
+        if(UMShareAPI.get(getReactApplicationContext()).isInstall(getReactApplicationContext().getCurrentActivity(),sharePlatform)){
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
