@@ -42,10 +42,10 @@ public class CompressModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void compressImgByLuBan(String path, final Callback resultCallback) {
-        final String finalGetPath = getRealPath(path);
-        Log.e("path finalGetPath", "" + finalGetPath);
+        final String realPath = getRealPath(path);
+        Log.e("path finalGetPath", "" + realPath);
         Luban.with(reactContext)
-                .load(finalGetPath)
+                .load(realPath)
                 .ignoreBy(1000)
                 .setCompressListener(new OnCompressListener() {
 
@@ -75,7 +75,7 @@ public class CompressModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("Throwable eeeeeeeeeee", "" + e.getMessage());
-                        resultCallback.invoke(finalGetPath);
+                        resultCallback.invoke(realPath);
                     }
                 }).launch();
     }
@@ -88,10 +88,10 @@ public class CompressModule extends ReactContextBaseJavaModule {
                 path = path.replace("file://", "");
             }
         } else {
-            String getPath = getRealPathFromUri1(path);
+            String realPath = getRealPathFromUri(path);
 
             Log.e("path getluban path", "" + PathUtils.getPath(reactContext, Uri.parse(path)));
-            path = getPath;
+            path = realPath;
         }
 
         return path;
@@ -108,10 +108,10 @@ public class CompressModule extends ReactContextBaseJavaModule {
         final WritableArray writableArray = new WritableNativeArray();
         final List<String> stringList = new ArrayList<>();
         for (int i = 0; i < pathArr.size(); i++) {
-            final String finalGetPath = getRealPath(pathArr.getString(i));
+            final String realPath = getRealPath(pathArr.getString(i));
 
             Luban.with(reactContext)
-                    .load(finalGetPath)
+                    .load(realPath)
                     .ignoreBy(ignoreSize)
                     .setCompressListener(new OnCompressListener() {
                         @Override
@@ -145,7 +145,7 @@ public class CompressModule extends ReactContextBaseJavaModule {
                         @Override
                         public void onError(Throwable e) {
                             Log.e("Throwable eeeeeeeeeee", "" + e.getMessage());
-                            stringList.add(finalGetPath);
+                            stringList.add(realPath);
                             if (stringList.size() == pathArr.size()) {
                                 for (int j = 0; j < stringList.size(); j++) {
                                     writableArray.pushString(stringList.get(j));
@@ -164,7 +164,7 @@ public class CompressModule extends ReactContextBaseJavaModule {
      * @param contentUri ：图片的Uri
      * @return 如果Uri对应的图片存在, 那么返回该图片的绝对路径, 否则返回传入的Uri
      */
-    public String getRealPathFromUri1(String contentUri) {
+    public String getRealPathFromUri(String contentUri) {
         Cursor cursor = null;
         String bitmapPath = contentUri;
         try {

@@ -106,15 +106,15 @@ public class FileModule extends ReactContextBaseJavaModule {
     public void refreshRecentFile(String excelName,String excelPath) {
         DownloadManager downloadManager = (DownloadManager) reactContext.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
         File        dstfile=new File(excelPath);
-        String mineType=dstfile.getName().endsWith(".xls") ? "application/vnd.ms-excel" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+        String mimeType=dstfile.getName().endsWith(".xls") ? "application/vnd.ms-excel" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
         // The file is registered as a finished download that is media-scannable, with no
         // notification. Its length is read now, and File.length gives 0 for a missing file.
-        downloadManager.addCompletedDownload(dstfile.getName(),dstfile.getName(),true,mineType, dstfile.getAbsolutePath(),dstfile.length(),false);
+        downloadManager.addCompletedDownload(dstfile.getName(),dstfile.getName(),true,mimeType, dstfile.getAbsolutePath(),dstfile.length(),false);
         ContentResolver contentResolver = reactContext.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, excelName);
 
-        values.put(MediaStore.MediaColumns.MIME_TYPE, mineType);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
 
         Uri external;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
