@@ -17,7 +17,6 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -75,9 +74,6 @@ class PdfExportModule extends ReactContextBaseJavaModule {
         // On a write error the callback gets "" in place of the path.
         try (FileOutputStream out = new FileOutputStream(pdfFile)) {
             document.writeTo(out);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            stringPath = "";
         } catch (IOException e) {
             e.printStackTrace();
             stringPath = "";
